@@ -34,14 +34,16 @@ public class GameRenderer {
         renderLevel(tracker);
         float partialTick = tracker.getGameTimeDeltaPartialTick(true);
         GuiGraphics graphics = new GuiGraphics(minecraft, minecraft.renderBuffers().bufferSource());
+        // Vanilla's own HUD and the demo's cast titles show only with the GUI; the demo's effect and
+        // cutscene HUDs are part of the picture, and NeoForge draws the mods' layers whatever hideGui says.
         if (!minecraft.options.hideGui) {
-            // The demo's own HUD, then the layers mods registered.
-            if (CutsceneDirector.playing()) FxManager.renderFilmHud(graphics, partialTick);
-            else FxManager.renderHud(graphics, partialTick);
-            CutsceneDirector.renderHud(graphics, partialTick);
+            minecraft.drawn.add("hotbar");
             CastTitles.render(graphics, partialTick);
-            for (LayeredDraw.Layer layer : minecraft.layers) layer.render(graphics, tracker);
         }
+        if (CutsceneDirector.playing()) FxManager.renderFilmHud(graphics, partialTick);
+        else FxManager.renderHud(graphics, partialTick);
+        CutsceneDirector.renderHud(graphics, partialTick);
+        for (LayeredDraw.Layer layer : minecraft.layers) layer.render(graphics, tracker);
         if (WhiteSpace.active()) WhiteSpace.render(graphics);
         graphics.flush();
     }
