@@ -66,7 +66,7 @@ class ShowTest {
         assertTrue(frame.contains("\"[ SPEAR DEPLOYED ]\" at 213,10"), frame);
         assertTrue(frame.contains("\"[ INBOUND  7 ]\" at 59,100"), frame);
         assertTrue(frame.contains("\"« SS-03  Gungnir »\" at 170,70"), frame);
-        for (String title : List.of("« SS-01", "« SS-03", "« SS-04", "[ SPEAR DEPLOYED ]", "REC  GUNGNIR")) {
+        for (String title : List.of("« SS-01", "« SS-03", "« SS-04", "[ SPEAR DEPLOYED ]", "REC  GUNGNIR", "REC  THE_SHOOTING_STAR")) {
             assertEquals(1, count(frame, title), title);
         }
     }
