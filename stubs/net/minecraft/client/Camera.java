@@ -45,8 +45,4 @@ public class Camera {
     public float getYRot() {
         return yRot;
     }
-
-    public boolean isDetached() {
-        return detached;
-    }
 }

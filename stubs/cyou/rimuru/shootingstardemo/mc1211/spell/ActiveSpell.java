@@ -8,14 +8,12 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class ActiveSpell {
-    protected final ServerPlayer caster;
     protected final Vec3 target;
     protected final long seed;
     /** What the spell was cast with: a Tuning, or the addition's own parameters. */
     protected final Object settings;
 
     protected ActiveSpell(ServerPlayer caster, Vec3 target, long seed, Object settings) {
-        this.caster = caster;
         this.target = target;
         this.seed = seed;
         this.settings = settings;

@@ -9,7 +9,6 @@ public abstract class InputEvent extends Event {
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
         private final boolean attack;
         private final KeyMapping keyMapping;
-        private boolean swingHand = true;
 
         public InteractionKeyMappingTriggered(boolean attack, KeyMapping keyMapping) {
             this.attack = attack;
@@ -28,12 +27,7 @@ public abstract class InputEvent extends Event {
             return keyMapping;
         }
 
-        public void setSwingHand(boolean value) {
-            swingHand = value;
-        }
-
-        public boolean shouldSwingHand() {
-            return swingHand;
-        }
+        /** The stand-in draws no hand, so there is no swing to set. */
+        public void setSwingHand(boolean value) {}
     }
 }
