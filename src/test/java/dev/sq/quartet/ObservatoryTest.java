@@ -64,6 +64,8 @@ class ObservatoryTest {
             assertTrue(from.find(), out.get(8));
             double x = Double.parseDouble(from.group(1)), z = Double.parseDouble(from.group(3));
             assertEquals(92, Math.hypot(x - 0.5, z - 1.43), 1, from.group());
+            // The first camera frames that point from the player's side, to the north of it.
+            if (i == 0) assertTrue(z < -80, from.group());
         }
         assertTrue(out.get(9).contains("AUTO RING  //  four strikes around you"), out.get(9));
         assertFalse(String.join("", out.subList(2, out.size())).contains("[vanilla]"));

@@ -237,6 +237,9 @@ public final class QuadState {
         aimed = !aimed;
         if (mc != null && mc.player != null && mc.level != null) {
             computeShots(mc);
+            // The orbits start again from the new mode's base angles on the next frame.
+            Arrays.fill(orbitBaseAngles, Double.NaN);
+            orbitStartMs = Util.getMillis();
             updateViews();
             Env.messages.send(mc.player, Component.literal(aimed
                     ? "AIM MODE  //  four strikes converge on your crosshair"
