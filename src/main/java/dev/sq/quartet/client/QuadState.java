@@ -311,7 +311,6 @@ public final class QuadState {
             }
             return;
         }
-        double[][] dirs = {{0, -1}, {1, 0}, {0, 1}, {-1, 0}}; // N, E, S, W
         for (int i = 0; i < 4; i++) {
             Vec3 t = ringTarget(mc, player, i);
             // Base angle points from the ring target back toward the player.
@@ -322,14 +321,14 @@ public final class QuadState {
 
     /** Where slot {@code i}'s auto-ring lands relative to the player. */
     private static Vec3 ringTarget(Minecraft mc, Vec3 player, int i) {
-        double[][] dirs = {{0, -1}, {1, 0}, {0, 1}, {-1, 0}};
+        double[][] dirs = {{0, -1}, {1, 0}, {0, 1}, {-1, 0}}; // N, E, S, W
         double x = player.x + dirs[i][0] * RING;
         double z = player.z + dirs[i][1] * RING;
         // Heightmap lookup puts the ring target on the top solid, non-leaf surface of that column.
         int y = mc.level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                net.minecraft.util.Mth.floor(x), net.minecraft.util.Mth.floor(z));
+                Mth.floor(x), Mth.floor(z));
         // Fall back to the player's height where the column is empty.
-        if (y <= mc.level.getMinBuildHeight() + 1) y = net.minecraft.util.Mth.floor(player.y);
+        if (y <= mc.level.getMinBuildHeight() + 1) y = Mth.floor(player.y);
         return new Vec3(x, y, z);
     }
 

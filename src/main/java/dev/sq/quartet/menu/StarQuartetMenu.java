@@ -77,17 +77,17 @@ public final class StarQuartetMenu {
 			// 1) skill -> key binding.
 			Field keysField = SkillKeys.class.getDeclaredField("KEYS");
 			keysField.setAccessible(true);
-			((java.util.Map<Object, Object>) keysField.get(null)).put(SKILL, QuartetClient.KEY_QUARTET);
+			((Map<Object, Object>) keysField.get(null)).put(SKILL, QuartetClient.KEY_QUARTET);
 
 			// 1b) key binding -> skill.
 			Field skillsField = SkillKeys.class.getDeclaredField("SKILLS");
 			skillsField.setAccessible(true);
-			((java.util.Map<Object, Object>) skillsField.get(null)).put(QuartetClient.KEY_QUARTET, SKILL);
+			((Map<Object, Object>) skillsField.get(null)).put(QuartetClient.KEY_QUARTET, SKILL);
 
 			// 2) sort index for the pseudo-skill.
 			Field indexField = SkillSet.class.getDeclaredField("INDEX");
 			indexField.setAccessible(true);
-			((java.util.Map<Object, Integer>) indexField.get(null)).put(SKILL, 1000);
+			((Map<Object, Integer>) indexField.get(null)).put(SKILL, 1000);
 
 			// 3) WhiteSpace selection state.
 			fChosen = field(WhiteSpace.class, "chosen");
@@ -109,7 +109,7 @@ public final class StarQuartetMenu {
 				if (quartetSet != null) {
 					Field ownerField = field(SkillSet.class, "OWNER");
 					@SuppressWarnings("unchecked")
-					java.util.Map<Skill, SkillSet> owner = (java.util.Map<Skill, SkillSet>) ownerField.get(null);
+					Map<Skill, SkillSet> owner = (Map<Skill, SkillSet>) ownerField.get(null);
 					// Makes the row report the shooting star's set as its owner, so its sliders
 					// use that set's config section.
 					owner.put(SKILL, quartetSet);
@@ -270,7 +270,7 @@ public final class StarQuartetMenu {
 			// Keys read "<set path>.quartet.power", ".damage" and ".speed".
 			String prefix = owner.id.getPath() + "." + ROW_ID;
 			@SuppressWarnings("unchecked")
-			java.util.Map<Skill, float[]> values = (java.util.Map<Skill, float[]>) fTuningValues.get(null);
+			Map<Skill, float[]> values = (Map<Skill, float[]>) fTuningValues.get(null);
 			float[] entry = values.get(SKILL);
 			// Creates the entry with neutral values, so unreadable keys leave defaults in place.
 			if (entry == null) {
