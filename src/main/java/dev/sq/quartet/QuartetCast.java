@@ -76,16 +76,16 @@ public final class QuartetCast {
         long suppressMs = 45_000L;
         // Must precede the starts so the spells already see the exemption on their first tick.
         suppressLift(suppressMs);
-        float power1 = clampUnit(power);
-        float spd1 = clampUnit(spd);
+        float powerScale = clampUnit(power);
+        float speedScale = clampUnit(spd);
         // Each spell xors the shared seed with its own constant, so the four draw different random
         // streams from one roll.
         SpellEngine.start(new ShootingStar(sp, p1, seed ^ 0x51L,
-                tuned(StarSkill.THE_SHOOTING_STAR, power1, dmg, spd1)));
+                tuned(StarSkill.THE_SHOOTING_STAR, powerScale, dmg, speedScale)));
         SpellEngine.start(new Gungnir(sp, p3, seed ^ 0x63L,
-                tuned(StarSkill.GUNGNIR, power1, dmg, spd1)));
+                tuned(StarSkill.GUNGNIR, powerScale, dmg, speedScale)));
         SpellEngine.start(new SevenStars(sp, p4, seed ^ 0x75L,
-                tuned(StarSkill.SEVEN_STARS, power1, dmg, spd1)));
+                tuned(StarSkill.SEVEN_STARS, powerScale, dmg, speedScale)));
         boolean halley = HalleySupport.present();
         // Halley failure is logged and only changes the closing message; the other three spells
         // are already running.

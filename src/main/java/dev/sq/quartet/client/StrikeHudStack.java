@@ -20,7 +20,7 @@ public final class StrikeHudStack {
 	private static final int LINE = 30;
 	private static final float STAR_LIMIT = 352.0F;
 	private static final float GUNGNIR_LIMIT = 322.0F;
-	private static final float STARS_LIMIT = 480.0F;
+	private static final float SEVEN_STARS_LIMIT = 480.0F;
 	private static Field activeField;
 	@SuppressWarnings("rawtypes") private static List active;
 	private static Method timeMethod;
@@ -51,7 +51,7 @@ public final class StrikeHudStack {
 		float end;
 		if (fx instanceof StarFx) end = STAR_LIMIT;
 		else if (fx instanceof GungnirFx) end = GUNGNIR_LIMIT;
-		else if (fx instanceof SevenStarsFx) end = STARS_LIMIT;
+		else if (fx instanceof SevenStarsFx) end = SEVEN_STARS_LIMIT;
 		else return false;
 		try {
 			Class<?> type = fx.getClass();

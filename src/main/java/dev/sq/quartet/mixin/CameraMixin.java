@@ -32,10 +32,10 @@ public abstract class CameraMixin {
     @Inject(method = "setup", at = @At("TAIL"))
     private void starQuartet$quadCamera(BlockGetter level, Entity entity, boolean thirdPerson, boolean mirrored,
                                         float partialTick, CallbackInfo ci) {
-        QuadState.View state = QuadState.current;
+        QuadState.View view = QuadState.current;
         // Null means no quad view is being drawn this frame, so the vanilla camera is left
         // untouched.
-        if (state == null) return;
+        if (view == null) return;
 
         // While the cinema is filming this view, it keeps its own camera.
         if (QuadState.exitStage == 0 && CinemaDirector.filming(QuadState.currentIndex, partialTick)) return;
@@ -43,7 +43,7 @@ public abstract class CameraMixin {
         // Otherwise place the camera at the current quad view.
         detached = true;
         // Rotation is set before position, matching the order vanilla setup uses.
-        setRotation(state.yaw(), state.pitch());
-        setPosition(state.pos());
+        setRotation(view.yaw(), view.pitch());
+        setPosition(view.pos());
     }
 }

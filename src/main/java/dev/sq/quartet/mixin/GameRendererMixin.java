@@ -36,12 +36,12 @@ public abstract class GameRendererMixin {
     @Inject(method = "getFov", at = @At("RETURN"), cancellable = true)
     private void starQuartet$quadFov(Camera camera, float partialTick, boolean useFovSetting,
                                      CallbackInfoReturnable<Double> cir) {
-        QuadState.View state = QuadState.current;
+        QuadState.View view = QuadState.current;
         // When useFovSetting is false, as for the held-item projection, the vanilla value is kept.
-        if (state == null || !useFovSetting) return;
+        if (view == null || !useFovSetting) return;
         // While the cinema is filming this view, it keeps its own field of view.
         if (QuadState.exitStage <= 0 && CinemaDirector.filming(QuadState.currentIndex, partialTick)) return;
-        cir.setReturnValue((double) state.fov());
+        cir.setReturnValue((double) view.fov());
     }
 
     @Inject(method = "renderItemInHand", at = @At("HEAD"), cancellable = true)

@@ -24,8 +24,8 @@ abstract class QuartetMenuSliderMixin {
     @Inject(method = "skillOf", at = @At("RETURN"), cancellable = true)
     private static void starQuartet$quartetSkill(String key, CallbackInfoReturnable<Skill> cir) {
         if (cir.getReturnValue() != null) return;
-        Skill is = StarQuartetMenu.pseudoSkill(key);
-        if (is != null) cir.setReturnValue(is);
+        Skill skill = StarQuartetMenu.pseudoSkill(key);
+        if (skill != null) cir.setReturnValue(skill);
     }
 
     /**
