@@ -73,9 +73,8 @@ public final class QuartetCast {
         Vec3 p5 = target != null ? target : surface(level, cast, -RING, 0);
 
         // Open the lift exemption before the spells start.
-        long suppressMs = 45_000L;
         // Must precede the starts so the spells already see the exemption on their first tick.
-        suppressLift(suppressMs);
+        suppressLift(45_000L);
         float powerScale = clampUnit(power);
         float speedScale = clampUnit(spd);
         // Each spell xors the shared seed with its own constant, so the four draw different random

@@ -381,12 +381,11 @@ public final class QuadState {
         }
 
         // Fade runs on the stage clock: up during stage 2, down during stage 3.
-        float q = exitStage == 2 ? Mth.clamp((now - stageStartMs) / (float) FADE_OUT_MS, 0f, 1f)
-                : exitStage == 3 ? 1f - Mth.clamp((now - stageStartMs) / (float) FADE_IN_MS, 0f, 1f)
-                : 0f;
         // Example: 500 ms into stage 2 gives 500/1000 = 0.5; 200 ms into stage 3 gives 1 - 200/800
         // = 0.75.
-        fadeAlpha = q;
+        fadeAlpha = exitStage == 2 ? Mth.clamp((now - stageStartMs) / (float) FADE_OUT_MS, 0f, 1f)
+                : exitStage == 3 ? 1f - Mth.clamp((now - stageStartMs) / (float) FADE_IN_MS, 0f, 1f)
+                : 0f;
 
         if (!active) return;
         // A lost level, such as a disconnect, ends the mode with no transition.

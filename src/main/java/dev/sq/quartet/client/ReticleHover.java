@@ -28,7 +28,7 @@ public final class ReticleHover {
 		long now = Util.getMillis();
 		// The first call assumes a 50 ms step. A clock that does not advance falls back to about
 		// one 60 fps frame.
-		float dt = (lastMs == 0L) ? 50f : (float) (now - lastMs);
+		float dt = lastMs == 0L ? 50f : now - lastMs;
 		lastMs = now;
 		if (dt <= 0f) dt = 16.7f;
 

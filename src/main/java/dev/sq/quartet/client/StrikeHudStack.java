@@ -22,7 +22,7 @@ public final class StrikeHudStack {
 	private static final float GUNGNIR_LIMIT = 322.0F;
 	private static final float SEVEN_STARS_LIMIT = 480.0F;
 	private static Field activeField;
-	@SuppressWarnings("rawtypes") private static List active;
+	private static List<?> active;
 	private static Method timeMethod;
 	private static Class<?> timeOwner;
 	private static boolean failed;
@@ -37,9 +37,8 @@ public final class StrikeHudStack {
 	public static int offset(Object fx) {
 		if (!ensure()) return 0;
 		try {
-			@SuppressWarnings("unchecked") List<Object> values = (List<Object>) active;
 			int rows = 0;
-			for (Object value : values) {
+			for (Object value : active) {
 				if (value == fx) return rows * LINE;
 				if (live(value)) rows++;
 			}
@@ -79,7 +78,7 @@ public final class StrikeHudStack {
 			activeField.setAccessible(true);
 			Object value = activeField.get(null);
 			if (!(value instanceof List)) throw new IllegalStateException("FxManager.ACTIVE is not a list");
-			active = (List) value;
+			active = (List<?>) value;
 			return true;
 		} catch (Throwable problem) {
 			failed = true;
